@@ -380,10 +380,11 @@ public class PlatformHaowai {
 							order.setGoodsName(productName);//下单的商品名称
 							order.setGoodsDesc(productName);//下单的商品描述
 							order.setExtrasParams(orderId);//透传参数
+							// The handle is set before the recharge, which may answer at once
+							// (a refused order, or a reply without sign or timestamp).
+							PlatformHaowai.setLuaFunc(luaFunc);
 							// 充值
 							BstSDKManager.getInstance().SdkShowRecharge(role, order, timestamp, sign);
-							// The handle is set only after the recharge window opens.
-							PlatformHaowai.setLuaFunc(luaFunc);
 						}
 					});
 				} catch (JSONException e) {
