@@ -23,11 +23,11 @@ public class AppUtils {
 
 	/**
 	 * Reads through the legacy android.text.ClipboardManager and returns its text converted with
-	 * toString().
+	 * toString(), or "" when it holds no text.
 	 */
 	public static String getClipText() {
 		ClipboardManager m = (ClipboardManager) PlatformHaowai.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-		String res = m.getText().toString();
+		String res = m.hasText() ? m.getText().toString() : "";
 		return res;
 	}
 	
@@ -189,7 +189,7 @@ public class AppUtils {
 		}
 
 		// For JPEG 100 is the highest quality; PNG is lossless and ignores it.
-		finalBitmap.compress(format, 100, out);
+		boolean saved = finalBitmap.compress(format, 100, out);
 
 		try {
 			out.flush();
@@ -204,7 +204,7 @@ public class AppUtils {
 			return false;
 		}
 
-		return true;
+		return saved;
 	}
 
 }

@@ -347,7 +347,7 @@ public class PlatformHaowai {
 		Log.e(TAG, "json.toString(): " + json.toString());
 
 		// The server reply supplies the timestamp and sign for the recharge. Missing fields become
-		// empty strings, and a reply that is not JSON is rethrown as RuntimeException.
+		// empty strings; a failed request or a reply that is not JSON gives the pay's Lua function "fail".
 		OkHttpManager.postJson(json.toString(), new OkHttpManager.OkHttpCallback() {
 			@Override
 			public void onSuccess(String jsonStr) {
@@ -388,13 +388,15 @@ public class PlatformHaowai {
 						}
 					});
 				} catch (JSONException e) {
-					throw new RuntimeException(e);
+					onFailure(e.getMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(String error) {
-
+				Log.e(TAG, "支付失败:pay failed:" + error);
+				PlatformHaowai.setLuaFunc(luaFunc);
+				PlatformHaowai.recallLua("fail");
 			}
 		});
 	}

@@ -76,6 +76,7 @@ public class ExitAndUtilsTest extends GameTestBase {
     @Test
     public void clipboardDeviceInfoAndMultiTouch() {
         started();
+        assertEquals("", AppUtils.getClipText());
         AppUtils.setClipText("abc");
         idle();
         assertEquals("abc", AppUtils.getClipText());

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +36,11 @@ public class PayAndRoleTest extends GameTestBase {
     }
 
     private void pay(String reply) throws Exception {
-        server.enqueue(new MockResponse().setBody(reply));
+        pay(new MockResponse().setBody(reply));
+    }
+
+    private void pay(MockResponse reply) throws Exception {
+        server.enqueue(reply);
         PlatformHaowai.pay(10, "order1", "6", "p1", "钻石", "r1", "角色", "s1", "服1", "12", "3",
                 server.url("/verify").toString(), "100", "android", "", "");
         RecordedRequest request = server.takeRequest();
@@ -69,6 +74,17 @@ public class PayAndRoleTest extends GameTestBase {
         pay("{\"timestamp\":\"1700000000\"}");
         awaitLua("function 10 <- fail");
         assertEquals(Arrays.asList("function 10 <- fail", "release 10"), lua().subList(2, 4));
+        assertTrue(logs("BstProxyManager").isEmpty());
+    }
+
+    @Test
+    public void failedOrUnreadableSigningReplyGivesFail() throws Exception {
+        for (MockResponse reply : new MockResponse[]{new MockResponse().setResponseCode(500), new MockResponse().setBody("<html>busy</html>")}) {
+            ShadowLog.clear();
+            pay(reply);
+            awaitLua("function 10 <- fail");
+            assertEquals(Arrays.asList("function 10 <- fail", "release 10"), lua());
+        }
         assertTrue(logs("BstProxyManager").isEmpty());
     }
 
