@@ -395,8 +395,13 @@ public class PlatformHaowai {
 			@Override
 			public void onFailure(String error) {
 				Log.e(TAG, "支付失败:pay failed:" + error);
-				PlatformHaowai.setLuaFunc(luaFunc);
-				PlatformHaowai.recallLua("fail");
+				_gameActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						PlatformHaowai.setLuaFunc(luaFunc);
+						PlatformHaowai.recallLua("fail");
+					}
+				});
 			}
 		});
 	}
