@@ -294,7 +294,6 @@ public class BstSDKManager {
                     public void onClick(DialogInterface dialog, int which) {
                         // "是" reports onExit(true) and then kills the process with System.exit(0).
                         mProxyCallback.onExit(true);
-                        Activity activity = getManager().getActivity();
                         System.exit(0);
                     }
                 }).setNegativeButton("否", new DialogInterface.OnClickListener() {
