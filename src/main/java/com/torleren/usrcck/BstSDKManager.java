@@ -132,7 +132,7 @@ public class BstSDKManager {
     private void doInit() {
         BstLog.i(TAG, "doInit");
         if (gCallback == null) {
-            BstLog.e(TAG, "SdkChangeAccount -- gCallback 不能为空");
+            BstLog.e(TAG, "doInit -- gCallback 不能为空");
         } else {
             getManager().initSDK(mContext);
         }
@@ -235,12 +235,12 @@ public class BstSDKManager {
     public void SdkUploadGameRoleInfo(GameRoleData roleData) {
 
         if (gCallback == null) {
-            BstLog.e(TAG, "SdkShowRecharge -- gCallback 不能为空");
+            BstLog.e(TAG, "SdkUploadGameRoleInfo -- gCallback 不能为空");
             return;
         }
         // A null roleData here is reported through the recharge failure callback with code -1.
         if (roleData == null) {
-            BstLog.e(TAG, "SdkShowRecharge -- roleData 不能为空");
+            BstLog.e(TAG, "SdkUploadGameRoleInfo -- roleData 不能为空");
             gCallback.sdk_recharge_fail(-1, "roleData 不能为空");
             return;
         }
