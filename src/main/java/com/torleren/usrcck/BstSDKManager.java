@@ -266,12 +266,12 @@ public class BstSDKManager {
     }
 
     // 显示/隐藏浮标
-    public void showFloat(boolean bl) {
+    public void showFloat(boolean show) {
         //显示/隐藏悬浮窗
         try {
             // Errors from the manager's float view are swallowed, so this call never throws.
             if (getManager() != null)
-                getManager().showFloat(bl);
+                getManager().showFloat(show);
         } catch (Exception e) {
         }
     }
@@ -311,10 +311,10 @@ public class BstSDKManager {
     //SDK callback API 接口回调
     private ProxyCallback mProxyCallback = new ProxyCallback() {
         @Override
-        public void onProtocol(boolean b) {
+        public void onProtocol(boolean agree) {
             // Declining the privacy protocol ends the process. Accepting continues with SDK
             // initialization.
-            if (b) {
+            if (agree) {
                 doInit();
             } else {
                 System.exit(0);
