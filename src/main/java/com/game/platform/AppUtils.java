@@ -141,20 +141,20 @@ public class AppUtils {
 		return hashMap;
 	}
 
-	public static boolean SaveBitmapTo(Bitmap finalBitmap, String pos) {
+	public static boolean SaveBitmapTo(Bitmap finalBitmap, String path) {
 
 		Bitmap.CompressFormat format = null;
 		// The match is case-sensitive, and any name not ending in ".png" or ".jpg" returns false
 		// before the file is touched.
-		if (pos.endsWith(".png")) {
+		if (path.endsWith(".png")) {
 			format = Bitmap.CompressFormat.PNG;
-		} else if (pos.endsWith(".jpg")) {
+		} else if (path.endsWith(".jpg")) {
 			format = Bitmap.CompressFormat.JPEG;
 		} else {
 			return false;
 		}
 
-		File file = new File(pos);
+		File file = new File(path);
 
 		try {
 			if (!file.exists()) {

@@ -255,9 +255,9 @@ public class PlatformHaowai {
 
 	public static void setPrivacyChecked(Application mApp) {
 		try {
-			Class<?> loader = Class.forName("com.excelliance.lbsdk.LebianSdk");
+			Class<?> lebianSdk = Class.forName("com.excelliance.lbsdk.LebianSdk");
 			//隐私政策同意调用
-			loader.getDeclaredMethod("setPrivacyChecked", Application.class).invoke(loader, mApp);
+			lebianSdk.getDeclaredMethod("setPrivacyChecked", Application.class).invoke(lebianSdk, mApp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -323,7 +323,7 @@ public class PlatformHaowai {
 	/**
 	 * The verifyUrl parameter hides the static field, which it only overwrites.
 	 */
-	public static void pay(final int luaFunc, final String orderId, final String money, final String produceID, final String productName, final String roleId,
+	public static void pay(final int luaFunc, final String orderId, final String money, final String productID, final String productName, final String roleId,
 						   final String roleName, final String serverId, final String serverName, final String lv, final String vip, String verifyUrl, final String cash, final String platform, final String extra1, final String extra2) {
 
 		Log.e(TAG, "pay calling... verifyUrl=" + verifyUrl + "  " + platform);
@@ -376,7 +376,7 @@ public class PlatformHaowai {
 							// "amount".
 							order.setAmount(Double.parseDouble(money)); //需要充值的金额
 							order.setCount(1);
-							order.setGoodsID(produceID);//下单的商品编号
+							order.setGoodsID(productID);//下单的商品编号
 							order.setGoodsName(productName);//下单的商品名称
 							order.setGoodsDesc(productName);//下单的商品描述
 							order.setExtrasParams(orderId);//透传参数
