@@ -27,8 +27,7 @@ public class AppUtils {
 	 */
 	public static String getClipText() {
 		ClipboardManager m = (ClipboardManager) PlatformHaowai.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-		String res = m.hasText() ? m.getText().toString() : "";
-		return res;
+		return m.hasText() ? m.getText().toString() : "";
 	}
 	
 	/**

@@ -71,14 +71,12 @@ public class PlatformHaowai {
 	 * Calls a Lua global by name on the GL thread; no handle is involved, so nothing is released.
 	 */
 	public static void javaCallLuaFunc(String luaFunctionName, String value) {
-		final String finalLuaFunctionName = luaFunctionName;
-		final String finalValue = value;
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Log.e(TAG, "javaCallLuaFunc calling...;luaFunctionName=" + finalLuaFunctionName + ";value=" + finalValue);
-					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(finalLuaFunctionName, finalValue);
+					Log.e(TAG, "javaCallLuaFunc calling...;luaFunctionName=" + luaFunctionName + ";value=" + value);
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(luaFunctionName, value);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, e.getMessage(), e);
