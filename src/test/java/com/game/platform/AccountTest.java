@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class AccountJobsTest extends GameTestBase {
+public class AccountTest extends GameTestBase {
 
     @Test
     public void loginGivesTheUidAndReleasesTheHandleOnce() {
