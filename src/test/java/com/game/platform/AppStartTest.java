@@ -56,13 +56,7 @@ public class AppStartTest extends GameTestBase {
     @Test
     public void declinedAgreementEndsTheProcess() {
         launch();
-        final AlertDialog agreement = latestDialog();
-        assertTrue(exitAsked(new Runnable() {
-            @Override
-            public void run() {
-                click(agreement, AlertDialog.BUTTON_NEGATIVE);
-            }
-        }));
+        assertTrue(exitAsked(clicking(latestDialog(), AlertDialog.BUTTON_NEGATIVE)));
         assertTrue(logs("LebianSdk").isEmpty());
     }
 

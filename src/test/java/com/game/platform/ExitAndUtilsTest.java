@@ -23,15 +23,6 @@ import java.util.HashMap;
 
 public class ExitAndUtilsTest extends GameTestBase {
 
-    private static Runnable clicking(final AlertDialog dialog, final int which) {
-        return new Runnable() {
-            @Override
-            public void run() {
-                click(dialog, which);
-            }
-        };
-    }
-
     @Test
     public void exitConfirmedFinishesAndExits() {
         AppActivity game = started().get();

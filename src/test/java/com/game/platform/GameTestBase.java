@@ -79,6 +79,15 @@ public abstract class GameTestBase {
         idle();
     }
 
+    protected static Runnable clicking(final AlertDialog dialog, final int which) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                click(dialog, which);
+            }
+        };
+    }
+
     // Types the account into the channel's login or switch dialog and presses 登录.
     protected static void answerAccount(String account) {
         AlertDialog dialog = latestDialog();
